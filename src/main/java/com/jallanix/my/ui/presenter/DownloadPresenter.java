@@ -74,6 +74,7 @@ public class DownloadPresenter extends RxJavaPresenter<SplashContract.DownloadVi
             public void onFailure( Call call , IOException e )
             {
                 e.printStackTrace();
+                view.error(e.getMessage());
             }
             @Override
             public void onResponse( Call call , Response response )
