@@ -43,7 +43,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         convert(holder, mData.get(position));
-        if (position == mData.size() - 1 && mLoadMoreListener != null && !mLoading && !mEnd) {
+    }
+
+    @Override
+    public void onViewAttachedToWindow(K holder) {
+        if (holder.getAdapterPosition() == mData.size() - 1 && mLoadMoreListener != null && !mLoading && !mEnd) {
             mLoading = true;
             mRecyclerView.post(new Runnable() {
                 @Override
