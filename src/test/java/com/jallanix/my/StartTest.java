@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,6 +83,15 @@ public class StartTest extends Served {
         splash.onBackPressed();
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(progress.getProgress() < 50000);
+    }
+
+    @Test
+    public void failedDownloadOpensMain() throws Exception {
+        serve("appconfig", config("http://m.hiyd.com/app.apk"));
+        MockResponse drop = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        serve("app.apk", drop, drop, drop);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 
     @Test
