@@ -13,13 +13,8 @@ import com.jallanix.my.ui.SplashActivity;
 
 import java.io.FileOutputStream;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -27,19 +22,11 @@ import org.robolectric.annotation.GraphicsMode;
  * asks for answered 404 by a local server (so no config answers), follows the started activities
  * and writes the screen reached to target/screen.png. Run with: mvn test -Dtest=Run
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Run {
+public class Run extends Served {
 
     @Test
     public void run() throws Exception {
-        MockWebServer server = new MockWebServer();
-        for (int i = 0; i < 10; i++) {
-            server.enqueue(new MockResponse().setResponseCode(404));
-        }
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 300; i++) {
             Thread.sleep(10);
@@ -58,6 +45,5 @@ public class Run {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen of " + activity.getClass().getName() + " written to target/screen.png");
-        server.shutdown();
     }
 }
