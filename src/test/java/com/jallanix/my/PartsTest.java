@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.jallanix.my.base.ActionBarBean;
 import com.jallanix.my.other.config.I;
 import com.jallanix.my.other.exception.NetException;
@@ -143,8 +144,10 @@ public class PartsTest extends Served {
 
         ImageView image = new ImageView(activity);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(image, new FrameLayout.LayoutParams(50, 50));
+        Glide.tearDown(); // Glide is one per JVM: start it again in this test's folders
         GlideManager.loadImage(activity, "http://img.test/a.png", image);
         until(() -> !requests("GET http://img.test/a.png ").isEmpty());
+        assertTrue(new File(dir, "journal").isFile());
     }
 
     @Test
