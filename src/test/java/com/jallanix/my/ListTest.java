@@ -64,6 +64,25 @@ public class ListTest extends Served {
         return lines.get(lines.size() - 1);
     }
 
+    private static SwipeRefreshLayout.OnRefreshListener onRefresh(BaseViewPresenter list) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        return (SwipeRefreshLayout.OnRefreshListener) listener.get(list.swipe);
+    }
+
+    /** Loads a second page of plans, then runs query, which must replace the list with the page asked. */
+    private void pageThen(Runnable query, String asked) throws InterruptedException {
+        ViewOne plans = page(ViewOne.class);
+        plans.rv_list.scrollToPosition(19);
+        until(() -> plans.adapter.getItemCount() == 40);
+        plans.rv_list.scrollToPosition(0);
+        int sent = requests(PLANS).size();
+        query.run();
+        until(() -> requests(PLANS).size() > sent && !plans.swipe.isRefreshing());
+        assertEquals(20, plans.adapter.getItemCount());
+        assertTrue(requests(PLANS).get(sent).contains(asked));
+    }
+
     @Test
     public void plansListShowsTheServedItems() throws Exception {
         startMain(3, 0);
@@ -120,9 +139,7 @@ public class ListTest extends Served {
         until(() -> requests(PLANS).size() == 3);
         assertTrue(last(PLANS).contains("&tpoint=7&") && last(PLANS).contains("&name=abs"));
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(plans.swipe)).onRefresh();
+        onRefresh(plans).onRefresh();
         until(() -> requests(PLANS).size() == 4);
         assertEquals(PLANS + "page=1&target=0&tpoint=0&course_difficulty=0&_loader=1&_from=ajax HTTP/1.1", last(PLANS));
         assertEquals("部位", plans.spinner_bw.getSelectedItem());
@@ -143,9 +160,24 @@ public class ListTest extends Served {
     }
 
     @Test
+    public void searchFilterAndRefreshAfterPagingReplaceTheListFromTheFirstPage() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            serve(PLANS, listPage("bb", 20));
+        }
+        startMain(20, 0);
+        ViewOne plans = page(ViewOne.class);
+        plans.et_search.setText("abs");
+        pageThen(() -> plans.findViewById(R.id.rl_search).performClick(), "?page=0&target=0&");
+        pageThen(() -> plans.spinner_mb.setSelection(2), "?page=0&target=2&");
+        pageThen(onRefresh(plans)::onRefresh, "?page=1&target=0&");
+    }
+
+    @Test
     public void failedLoadMoreKeepsTheListAndMayBeRetried() throws Exception {
         serve(PLANS, listPage("bb", 20), new MockResponse().setResponseCode(500));
+        serve(EXERCISES, new MockResponse().setResponseCode(500));
         startMain(20, 0);
+        until(() -> !page(ViewTwo.class).swipe.isRefreshing());
         ViewOne plans = page(ViewOne.class);
         plans.rv_list.scrollToPosition(19);
         until(() -> requests(PLANS).size() == 2 && !plans.swipe.isRefreshing());
@@ -154,6 +186,7 @@ public class ListTest extends Served {
         until(() -> plans.rv_list.findViewHolderForAdapterPosition(19) == null);
         plans.rv_list.scrollToPosition(19);
         until(() -> requests(PLANS).size() == 3);
+        assertTrue(last(PLANS).contains("?page=1&"));
     }
 
     @Test
@@ -162,7 +195,7 @@ public class ListTest extends Served {
         page(ViewOne.class).rv_list.getChildAt(0).performClick();
         Intent plan = shadowOf(main).getNextStartedActivity();
         assertEquals(YdBrowserActivity.class.getName(), plan.getComponent().getClassName());
-        assertEquals("明星 - -计划", plan.getStringExtra(YdBrowserActivity.ACTION_KEY_TITLE));
+        assertEquals("明星 - 计划", plan.getStringExtra(YdBrowserActivity.ACTION_KEY_TITLE));
         assertEquals("http://m.hiyd.com/bb/0.html", plan.getStringExtra(YdBrowserActivity.ACTION_KEY_URL));
 
         page(ViewTwo.class).rv_list.getChildAt(0).performClick();
@@ -171,7 +204,7 @@ public class ListTest extends Served {
         assertEquals("http://m.hiyd.com/dongzuo/0.html", exercise.getStringExtra(YdBrowserActivity.ACTION_KEY_URL));
 
         YdBrowserActivity detail = Robolectric.buildActivity(YdBrowserActivity.class, plan).setup().get();
-        assertEquals("明星 - -计划", ((TextView) detail.findViewById(R.id.tv_action_bar_title)).getText().toString());
+        assertEquals("明星 - 计划", ((TextView) detail.findViewById(R.id.tv_action_bar_title)).getText().toString());
         assertEquals("http://m.hiyd.com/bb/0.html", find(detail.getWindow().getDecorView(), AppWebView.class).getUrl());
     }
 }

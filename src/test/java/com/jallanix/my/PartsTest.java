@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +150,14 @@ public class PartsTest extends Served {
         GlideManager.loadImage(activity, "http://img.test/a.png", image);
         until(() -> !requests("GET http://img.test/a.png ").isEmpty());
         assertTrue(new File(dir, "journal").isFile());
+
+        serve("/b.png ", new MockResponse().setResponseCode(404).setBody("missing"));
+        serve("/c.png ", new MockResponse().setBody("png"));
+        GlideManager.savePicture("b.png", "http://img.test/b.png");
+        until(() -> !requests("/b.png ").isEmpty());
+        GlideManager.savePicture("c.png", "http://img.test/c.png");
+        until(() -> new File(dir, "c.png").length() == 3);
+        assertNull(GlideManager.getSaveFile("b.png"));
     }
 
     @Test

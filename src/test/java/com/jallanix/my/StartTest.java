@@ -1,6 +1,7 @@
 package com.jallanix.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,12 +87,19 @@ public class StartTest extends Served {
     }
 
     @Test
-    public void failedDownloadOpensMain() throws Exception {
-        serve("appconfig", config("http://m.hiyd.com/app.apk"));
+    public void failedDownloadsOpenMainAndLeaveNoFile() throws Exception {
+        serve("appconfig", config("http://m.hiyd.com/app.apk"), config("http://m.hiyd.com/b.apk"),
+                config("http://m.hiyd.com/c.apk"));
         MockResponse drop = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
         serve("app.apk", drop, drop, drop);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        serve("b.apk", new MockResponse().setResponseCode(404).setBody("missing"));
+        serve("c.apk", new MockResponse().setBody(new String(new char[50000]).replace('\0', 'x'))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        for (String name : new String[] {"app.apk", "b.apk", "c.apk"}) {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+            assertFalse(new File(splash.getExternalCacheDir(), name).exists());
+        }
     }
 
     @Test

@@ -118,7 +118,7 @@ public class ActionBarBean implements View.OnClickListener {
         if (!TextUtils.isEmpty(text)) {
             mTvLeftTitle.setText(text);
         }
-        return mTvTitle;
+        return mTvLeftTitle;
     }
 
     /**

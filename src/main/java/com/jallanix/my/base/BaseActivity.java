@@ -114,7 +114,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BasePageActi
             window.setStatusBarColor(getResources().getColor(R.color.black));
         } else if (Build.VERSION.SDK_INT >= 19) {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags = WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON;
+            localLayoutParams.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         // A layout already built keeps its status-bar spacer; only later setContentView calls
         // leave it out.
@@ -253,6 +253,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends BasePageActi
         }
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 

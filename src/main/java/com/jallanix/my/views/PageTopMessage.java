@@ -81,13 +81,13 @@ public class PageTopMessage implements Animation.AnimationListener, SwipeDismiss
             goneView(false);
             return this;
         }
+        mViewShowTime = showTime <= 0 ? 1500 : showTime;
+        mOnClickListener = listener;
         if (mView.getVisibility() == View.VISIBLE) {
             mTvMsg.setText(msg);
             startOverTimer();
             return this;
         }
-        mViewShowTime = showTime <= 0 ? 1500 : showTime;
-        mOnClickListener = listener;
         mView.setVisibility(View.VISIBLE);
         mTvMsg.setText(msg);
         mView.startAnimation(mAnimIn);

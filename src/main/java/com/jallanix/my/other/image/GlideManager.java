@@ -183,12 +183,14 @@ public class GlideManager {
                 InputStream is = null;
                 byte[] buff = new byte[1024 * 4];
                 FileOutputStream fos = null;
+                File file = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     String dir = getGlideCacheDir();
                     // Writes into the same folder getSaveFile reads from, replacing any file with
-                    // the same name.
-                    File file = new File(dir, fileName);
+                    // the same name. An error status keeps that file; a failed read deletes it.
+                    file = new File(dir, fileName);
                     fos = new FileOutputStream(file);
                     int len;
                     // read returns -1 at end of stream. len can be smaller than the buffer, hence
@@ -202,6 +204,7 @@ public class GlideManager {
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (file != null) file.delete();
                 } finally {
 
                     if (is != null) {
@@ -255,8 +258,7 @@ public class GlideManager {
         // millisecond write to the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // 100 is the highest JPEG quality.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();

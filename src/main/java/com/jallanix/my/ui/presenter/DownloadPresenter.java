@@ -54,7 +54,7 @@ public class DownloadPresenter extends RxJavaPresenter<SplashContract.DownloadVi
         };
     }
 
-    private boolean isDow = true;
+    private volatile boolean isDow = true;
     private String fileName;
     private Handler handler;
 
@@ -79,6 +79,11 @@ public class DownloadPresenter extends RxJavaPresenter<SplashContract.DownloadVi
             @Override
             public void onResponse( Call call , Response response )
             {
+                if (! response.isSuccessful()) {
+                    response.close();
+                    view.error(response.code() + " " + response.message());
+                    return;
+                }
                 final ResponseBody body = response.body();
                 final File file = new File(BaseApplication.getContext().getExternalCacheDir(),fileName);
                 Log.e("main", "请求回来了" +body.contentLength() + "/"+file.getAbsolutePath());
@@ -90,6 +95,7 @@ public class DownloadPresenter extends RxJavaPresenter<SplashContract.DownloadVi
                     message.arg1 = (int) body.contentLength();
                     message.arg2 =  message.arg1;
                     message.obj = file;
+                    body.close();
                     handler.sendMessage(message);
                 } else
                 {
@@ -124,11 +130,15 @@ public class DownloadPresenter extends RxJavaPresenter<SplashContract.DownloadVi
                                 } else {
                                     Message msg = Message.obtain();
                                     msg.what = DOW_END;
+                                    msg.arg1 = tempLoad;
+                                    msg.arg2 = (int) body.contentLength();
                                     msg.obj = file;
                                     handler.sendMessage(msg);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                file.delete();
+                                view.error(e.getMessage());
                             } finally {
                                 try {
                                     if (fos != null)

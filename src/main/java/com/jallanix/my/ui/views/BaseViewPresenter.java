@@ -185,9 +185,10 @@ public abstract class BaseViewPresenter extends LinearLayout implements HtmlCont
                 if (null != v2) {
                     imm.hideSoftInputFromWindow(v2.getWindowToken(), 0);
                 }
-                // Only the name changes. Page and the load-more flag carry over from the previous
-                // request.
-                load(getSearchBean().setName(et_search.getText().toString()));
+                // Only the name changes among the conditions. The list starts again from the first
+                // page and is replaced.
+                getSearchBean().page = 0;
+                load(getSearchBean().setName(et_search.getText().toString()).setLoadMore(false));
             }
         });
         //设置适配器
@@ -198,7 +199,7 @@ public abstract class BaseViewPresenter extends LinearLayout implements HtmlCont
             @Override
             public void onLoadMoreRequested() {
                 // Moves the shared bean to the next page before loading, for example from page 1
-                // to 2. Later requests start from that page.
+                // to 2. showError moves it back if that page fails.
                 load(getSearchBean().nextPage().setLoadMore(true));
             }
         }, rv_list);
@@ -222,8 +223,9 @@ public abstract class BaseViewPresenter extends LinearLayout implements HtmlCont
         ToastUtil.showToast(msg);
         swipe.setRefreshing(false);
         // Stops the refresh indicator and marks the pending load-more as failed. The list keeps
-        // its current items.
+        // its current items, and a retry asks for the same page again.
         adapter.loadMoreFail();
+        if (getSearchBean().isLoadMore) getSearchBean().page--;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class HomeItemAdapter extends BaseQuickAdapter<HomeItemBean, BaseViewHold
                 if (baseViewPresenter.getSearchBean() instanceof TwoWhereBean) {
                     title += "动作";
                 } else {
-                    title += "-计划";
+                    title += "计划";
                 }
                 // item's url is relative. ViewOne strips "/bb/" before binding, so "/bb/496.html"
                 // opens url + "496.html".

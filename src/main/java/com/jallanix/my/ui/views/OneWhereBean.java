@@ -27,6 +27,7 @@ public class OneWhereBean extends BaseWhereBean{
      */
     @Override
     public BaseWhereBean clear() {
+        super.clear();
         this.target = 0;
         this.tpoint = 0;
         this.course_difficulty = 0;

@@ -24,6 +24,7 @@ public class TwoWhereBean extends  BaseWhereBean {
      */
     @Override
     public BaseWhereBean clear() {
+        super.clear();
         this.equipment = 0;
         this.muscle = 0;
         this.training_diffculty = 0;

@@ -96,7 +96,7 @@ public class ViewOne extends BaseViewPresenter {
     @Override
     public void loadInit(String key, String value) {
         // Each call changes only the filter of the spinner that fired. The other two keep their
-        // earlier values.
+        // earlier values; the list starts again from the first page.
         List<KeyValueBean> kvb_list = whereMap.get(key);
         for (KeyValueBean kvb:kvb_list){
             // Matches by displayed text. If no entry matches, nothing is loaded.
@@ -110,7 +110,8 @@ public class ViewOne extends BaseViewPresenter {
                 if(three.equals(key)){
                     whereBean.course_difficulty = kvb.getKey();
                 }
-                load(whereBean);
+                whereBean.page = 0;
+                load(whereBean.setLoadMore(false));
                 break;
             }
         }

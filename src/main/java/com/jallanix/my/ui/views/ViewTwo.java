@@ -2,8 +2,6 @@ package com.jallanix.my.ui.views;
 
 import android.content.Context;
 
-import com.jallanix.my.other.utils.ToastUtil;
-
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -99,7 +97,7 @@ public class ViewTwo extends BaseViewPresenter {
 
     @Override
     public void showError(int code, String msg) {
-        ToastUtil.showToast(msg);
+        super.showError(code, msg);
     }
 
 
@@ -126,7 +124,8 @@ public class ViewTwo extends BaseViewPresenter {
                 if (three.equals(type)) {
                     whereBean.training_diffculty = bean.getKey();
                 }
-                load(whereBean);
+                whereBean.page = 0;
+                load(whereBean.setLoadMore(false));
                 return;
             }
         }
