@@ -39,12 +39,12 @@ public class ActionBarBean implements View.OnClickListener {
     public ActionBarBean(Activity activity) {
         mActivity = activity;
         View view = View.inflate(mActivity, R.layout.action_bar_layout, null);
-        mRlContent = (RelativeLayout) view.findViewById(R.id.rl_action_bar_content);
-        mIvBack = (ImageView) view.findViewById(R.id.iv_action_bar_back);
-        mTvLeftTitle = (TextView) view.findViewById(R.id.tv_action_bar_title_left);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_action_bar_title);
-        mTvRight = (TextView) view.findViewById(R.id.tv_action_bar_title_right);
-        mIvRight = (ImageView) view.findViewById(R.id.iv_action_bar_right_ic);
+        mRlContent = view.findViewById(R.id.rl_action_bar_content);
+        mIvBack = view.findViewById(R.id.iv_action_bar_back);
+        mTvLeftTitle = view.findViewById(R.id.tv_action_bar_title_left);
+        mTvTitle = view.findViewById(R.id.tv_action_bar_title);
+        mTvRight = view.findViewById(R.id.tv_action_bar_title_right);
+        mIvRight = view.findViewById(R.id.iv_action_bar_right_ic);
         // The back icon routes to onClick, which finishes the host activity.
         mIvBack.setOnClickListener(this);
         // The right text starts hidden when the layout gives it no text; setRightText makes it

@@ -40,13 +40,13 @@ public class PageTopMessage implements Animation.AnimationListener, SwipeDismiss
         ViewGroup decorView = (ViewGroup) mActivity.getWindow().getDecorView();
         ViewGroup contentView = null;
         if (decorView == null) { // 防止decorView为空
-            contentView = (ViewGroup) mActivity.findViewById(android.R.id.content);
+            contentView = mActivity.findViewById(android.R.id.content);
         } else {
             contentView = decorView;
         }
         mView = View.inflate(mActivity, R.layout.page_top_message_layout, null);
         mMsgIcon = mView.findViewById(R.id.iv_icon);
-        mTvMsg = (TextView) mView.findViewById(R.id.tv_msg);
+        mTvMsg = mView.findViewById(R.id.tv_msg);
         contentView.addView(mView);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.height = UIUtil.dip2px(73);
@@ -60,7 +60,7 @@ public class PageTopMessage implements Animation.AnimationListener, SwipeDismiss
         mJitterAnim.setRepeatMode(Animation.REVERSE);
         mDraw = ContextCompat.getDrawable(mActivity, R.drawable.shape_top_msg_bg);
         mView.setOnClickListener(this);
-        mView.setOnTouchListener(new com.jallanix.my.views.listener.SwipeDismissTouchListener(mView, null, this));
+        mView.setOnTouchListener(new SwipeDismissTouchListener(mView, null, this));
         mAnimOut.setAnimationListener(this);
         mView.setVisibility(View.GONE);
     }

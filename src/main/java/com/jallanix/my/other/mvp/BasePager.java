@@ -131,7 +131,7 @@ public class BasePager implements LoadingPage {
     private void addChild(ViewGroup parent, View child, int topMargin, int bottomMargin) {
         // A null parent means the activity's content frame.
         if (parent == null)
-            parent = (ViewGroup) mActivity.findViewById(android.R.id.content);
+            parent = mActivity.findViewById(android.R.id.content);
         // 将先关闭所有的已开启的关闭页面，然后在指定的位置里添加child
         closeAllPage();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -29,8 +29,8 @@ public class MeView extends LinearLayout {
         View view = inflate(getContext(), R.layout.view_me_layui, null);
         addView(view);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        rl_content = (FrameLayout) findViewById(R.id.rl_content);
+        progressBar = findViewById(R.id.progressBar);
+        rl_content = findViewById(R.id.rl_content);
         rl_content.addView(getWebView("http://m.hiyd.com/personal/index/"));
 
     }
