@@ -36,10 +36,6 @@ public class GlideManager {
     //占位图的颜色
     public static final int PLACEHOLDER1 = R.color.color_a5a5a5;
     public static final int PLACEHOLDER2 = R.color.glide_color2;
-    /**
-     * getStatus passes the same resource directly, so changing this constant alone won't change
-     * its error colour.
-     */
     public static final int LOAD_ERROR_IMG = R.color.color_333333;
     private static final String TAG = "GlideManager";
 
@@ -283,13 +279,12 @@ public class GlideManager {
 
 
     public static RequestOptions getStatus() {
-        // Math.random() is in [0,1), so index is 0 or 1, matching colors' length; e.g. 0.73 * 2 =
-        // 1.46 -> 1. Adding colours requires changing this 2.
-        int index = (int) (Math.random() * 2);
+        // Math.random() is in [0,1), so index is always a position in colors.
+        int index = (int) (Math.random() * colors.length);
         int color = colors[index];
         RequestOptions options = RequestOptions.centerCropTransform()
                 .placeholder(color)
-                .error(R.color.color_333333)
+                .error(LOAD_ERROR_IMG)
                 .priority(Priority.HIGH);
         return options;
     }
