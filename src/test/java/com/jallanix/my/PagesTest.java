@@ -55,7 +55,7 @@ public class PagesTest extends Served {
     }
 
     @Test
-    public void hintTagBuildsItsScriptByPage() {
+    public void hideTagBuildsItsScriptByPage() {
         final List<String> loaded = new ArrayList<>();
         WebView web = new WebView(Robolectric.buildActivity(Activity.class).setup().get()) {
             @Override
@@ -69,7 +69,7 @@ public class PagesTest extends Served {
         for (int i = 0; i < 3; i++) {
             loaded.clear();
             web.loadUrl(pages[i]);
-            MeView.hintTag(web);
+            MeView.hideTag(web);
             assertEquals("javascript:hideBottom();", loaded.get(2));
             scripts[i] = loaded.get(1).substring(0, loaded.get(1).indexOf("setInterval"));
             assertTrue(scripts[i].startsWith("javascript:function hideBottom() { "));

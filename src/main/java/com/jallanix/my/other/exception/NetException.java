@@ -21,9 +21,9 @@ public abstract class NetException implements Consumer<Throwable>{
     public void accept(Throwable throwable) throws Exception {
         // SocketTimeoutException is not a SocketException, so it reaches the timeout branch. A
         // null throwable ends in OTHER_ERR and is passed on as null.
-        boolean is = throwable != null && (throwable instanceof HttpException || throwable instanceof UnknownHostException
+        boolean isNetError = throwable != null && (throwable instanceof HttpException || throwable instanceof UnknownHostException
                 || throwable instanceof SocketException);
-        if (is) {
+        if (isNetError) {
             //网络异常
              onError(throwable, I.NET.NET_ERR);
         } else if (throwable instanceof SocketTimeoutException || throwable instanceof ConnectTimeoutException) {

@@ -39,10 +39,10 @@ public class HtmlPresenter extends RxJavaPresenter<HtmlContract.HomeView> implem
                         public void onFilterListener(ResponseBody responseBody) {
                             try {
                                 List<HomeItemBean> list = new ArrayList<>();
-                                String string = responseBody.string();
+                                String html = responseBody.string();
                                 // Only the markup after the first script block holds the list items
-                                string = string.substring(string.indexOf("</script>") + 9);
-                                Document document = Jsoup.parse(string);
+                                html = html.substring(html.indexOf("</script>") + 9);
+                                Document document = Jsoup.parse(html);
                                 Elements items = document.getElementsByTag("li");
                                 for (Element singleItem : items) {
                                     String itemUrl = singleItem.getElementsByTag("a").get(0).attr("href");

@@ -181,9 +181,9 @@ public abstract class BaseViewPresenter extends LinearLayout implements HtmlCont
                 // The context must be an Activity, because of the cast below. The keyboard is
                 // hidden only once the window has a decor view.
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                View v2 = ((Activity) getContext()).getWindow().peekDecorView();
-                if (null != v2) {
-                    imm.hideSoftInputFromWindow(v2.getWindowToken(), 0);
+                View decorView = ((Activity) getContext()).getWindow().peekDecorView();
+                if (null != decorView) {
+                    imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
                 // Only the name changes among the conditions. The list starts again from the first
                 // page and is replaced.

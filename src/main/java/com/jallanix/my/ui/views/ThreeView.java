@@ -135,10 +135,9 @@ public class ThreeView extends LinearLayout {
         Document doc = Jsoup.parse(html);
         Elements links = doc.getElementsByTag("a");
         for (Element link : links) {
-            Elements info = link.getElementsByTag("img");
-            Element li = info.get(0);
-            String src = li.attr("src");
-            String alt = li.attr("alt");
+            Element img = link.getElementsByTag("img").get(0);
+            String src = img.attr("src");
+            String alt = img.attr("alt");
             String href = link.attr("href");
             items.add(new ItemBean(src, alt, href));
         }

@@ -10,8 +10,8 @@ public class ViewTwo extends BaseViewPresenter {
 
     public TwoWhereBean whereBean = new TwoWhereBean();
 
-    public ViewTwo(Context context, String isBottom) {
-        super(context, isBottom);
+    public ViewTwo(Context context, String url) {
+        super(context, url);
         load(whereBean);
     }
 

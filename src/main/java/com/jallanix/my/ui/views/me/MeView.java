@@ -41,13 +41,13 @@ public class MeView extends LinearLayout {
         WebChromeClient chromeClient = new WebChromeClient() {
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                if (i >= 100) {
+            public void onProgressChanged(WebView webView, int progress) {
+                if (progress >= 100) {
                     progressBar.setVisibility(View.GONE);
-                    hintTag(webView);
+                    hideTag(webView);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
-                    progressBar.setProgress(i);
+                    progressBar.setProgress(progress);
                 }
             }
 
@@ -57,17 +57,17 @@ public class MeView extends LinearLayout {
                 if (webView.getUrl().equals("http://m.hiyd.com/")) {
                     MeView.this.webView.loadUrl(url);
                 }
-                hintTag(webView);
+                hideTag(webView);
             }
 
             @Override
-            public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsConfirm(webView, s, s1, jsResult);
+            public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+                return super.onJsConfirm(webView, url, message, jsResult);
             }
 
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsAlert(null, s, s1, jsResult);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                return super.onJsAlert(null, url, message, jsResult);
             }
         };
 
@@ -83,7 +83,7 @@ public class MeView extends LinearLayout {
         return webView;
     }
 
-    public static void hintTag(WebView webView) {
+    public static void hideTag(WebView webView) {
         String js = "javascript:function hideBottom() { ";
         if (webView.getUrl().contains("user/login")) {
             js += "var item=document.getElementsByClassName('account-third')[0];" +
