@@ -282,10 +282,9 @@ public class GlideManager {
         // Math.random() is in [0,1), so index is always a position in colors.
         int index = (int) (Math.random() * colors.length);
         int color = colors[index];
-        RequestOptions options = RequestOptions.centerCropTransform()
+        return RequestOptions.centerCropTransform()
                 .placeholder(color)
                 .error(LOAD_ERROR_IMG)
                 .priority(Priority.HIGH);
-        return options;
     }
 }

@@ -52,8 +52,7 @@ public class HtmlPresenter extends RxJavaPresenter<HtmlContract.HomeView> implem
                                     for (Element tag : singleItem.getElementsByTag("em")) {
                                         tags.add(tag.text());
                                     }
-                                    HomeItemBean homeItemBean = new HomeItemBean(itemUrl, itemTitleImage, itemTitle, tags);
-                                    list.add(homeItemBean);
+                                    list.add(new HomeItemBean(itemUrl, itemTitleImage, itemTitle, tags));
                                 }
                                 view.showSuccess(list ,isRefresh);
                             } catch (IOException e) {
